@@ -239,8 +239,7 @@ public class InicioAdapter extends FirestoreRecyclerAdapter<Upload, InicioAdapte
 
     public void deleteItem(int position) {
         Upload upload  = getSnapshots().getSnapshot(position).toObject(Upload.class);
-
-
+        getSnapshots().getSnapshot(position).getReference().delete();
 
     }
 

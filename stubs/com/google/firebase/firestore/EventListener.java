@@ -1,0 +1,6 @@
+// Stand-in for Firestore (SDK not served): what hears a query's snapshots.
+package com.google.firebase.firestore;
+
+public interface EventListener<T> {
+    void onEvent(T value, FirebaseFirestoreException error);
+}

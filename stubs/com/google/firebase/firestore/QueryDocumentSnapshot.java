@@ -1,0 +1,10 @@
+// Stand-in for Firestore (SDK not served): a document read by a query.
+package com.google.firebase.firestore;
+
+import java.util.Map;
+
+public class QueryDocumentSnapshot extends DocumentSnapshot {
+    QueryDocumentSnapshot(DocumentReference reference, Map<String, Object> data) {
+        super(reference, data);
+    }
+}
