@@ -1,4 +1,4 @@
-// Stand-in for Firestore (SDK not served): one change in a query's result.
+// Firestore stand-in: one change in a query's result.
 package com.google.firebase.firestore;
 
 public class DocumentChange {

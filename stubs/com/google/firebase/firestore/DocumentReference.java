@@ -1,4 +1,4 @@
-// Stand-in for Firestore (SDK not served): a document's path in the in-memory store; its writes complete at once.
+// Firestore stand-in: a document's path in the in-memory store; its writes complete at once.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;

@@ -1,4 +1,4 @@
-// Stand-in for Firestore (SDK not served): a document's fields as they were read.
+// Firestore stand-in: a document's fields as they were read.
 package com.google.firebase.firestore;
 
 import java.lang.reflect.Method;
@@ -21,7 +21,7 @@ public class DocumentSnapshot {
         return reference;
     }
 
-    /** A bean made through its no-argument constructor; each field goes to its setter (user_name to setUser_name). */
+    /** A new bean; each field goes to its setter (user_name to setUser_name). */
     public <T> T toObject(Class<T> valueType) {
         try {
             T object = valueType.getConstructor().newInstance();

@@ -1,4 +1,4 @@
-// Stand-in for Firestore (SDK not served): what hears a query's snapshots.
+// Firestore stand-in: what hears a query's snapshots.
 package com.google.firebase.firestore;
 
 public interface EventListener<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Firestore (SDK not served): an in-memory document store with the members that the app and FirebaseUI call.
+// Firestore stand-in: an in-memory document store.
 package com.google.firebase.firestore;
 
 import java.util.ArrayList;

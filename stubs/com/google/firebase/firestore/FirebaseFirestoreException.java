@@ -1,4 +1,4 @@
-// Stand-in for Firestore (SDK not served): the error a failed listener hears; this store has none.
+// Firestore stand-in: the error a failed listener hears; this store has none.
 package com.google.firebase.firestore;
 
 public class FirebaseFirestoreException extends Exception {

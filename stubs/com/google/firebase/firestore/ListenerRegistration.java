@@ -1,4 +1,4 @@
-// Stand-in for Firestore (SDK not served): removes a query listener.
+// Firestore stand-in: removes a query listener.
 package com.google.firebase.firestore;
 
 public interface ListenerRegistration {

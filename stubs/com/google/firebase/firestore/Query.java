@@ -1,4 +1,4 @@
-// Stand-in for Firestore (SDK not served): one collection of the in-memory store, ordered by one field.
+// Firestore stand-in: one collection of the in-memory store, ordered by one field.
 package com.google.firebase.firestore;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class Query {
         return new Query(db, collection, field, direction);
     }
 
-    /** The collection's documents that hold the order field, in order. */
+    /** The documents that hold the order field, in order. */
     private List<QueryDocumentSnapshot> get() {
         List<QueryDocumentSnapshot> result = new ArrayList<>();
         for (Map.Entry<String, Map<String, Object>> document : db.documents.entrySet()) {
@@ -38,7 +38,7 @@ public class Query {
         return result;
     }
 
-    /** Tells the listener the result now, then the changes to it after every write. */
+    /** Tells the listener the result, then its changes after each write. */
     public ListenerRegistration addSnapshotListener(MetadataChanges metadataChanges, EventListener<QuerySnapshot> listener) {
         Runnable update = new Runnable() {
             List<QueryDocumentSnapshot> heard = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for Firestore (SDK not served): a document read by a query.
+// Firestore stand-in: a document read by a query.
 package com.google.firebase.firestore;
 
 import java.util.Map;

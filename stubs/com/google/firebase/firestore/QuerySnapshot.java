@@ -1,4 +1,4 @@
-// Stand-in for Firestore (SDK not served): a query's result as the changes from the one its listener heard before.
+// Firestore stand-in: a query's result as the changes from the one its listener heard before.
 package com.google.firebase.firestore;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.stream.Collectors;
 public class QuerySnapshot {
     private final List<DocumentChange> changes = new ArrayList<>();
 
-    /** Changes that turn before into after when applied in order: removals, then additions and moves. */
+    /** Changes that, in order, turn before into after: removals, then additions and moves. */
     QuerySnapshot(List<QueryDocumentSnapshot> before, List<QueryDocumentSnapshot> after) {
         List<String> was = before.stream().map(DocumentSnapshot::getId).collect(Collectors.toList());
         List<String> kept = after.stream().map(DocumentSnapshot::getId).collect(Collectors.toList());

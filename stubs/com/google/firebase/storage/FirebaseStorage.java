@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage (SDK not served): a bucket kept in a folder on this machine: the system property firebase.storage.dir, else the temp dir.
+// Firebase Storage stand-in: a bucket in a folder, the system property firebase.storage.dir or the temp dir.
 package com.google.firebase.storage;
 
 import java.io.File;

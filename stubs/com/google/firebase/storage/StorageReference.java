@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage (SDK not served): an object's file in the bucket's folder; its download URL is a file: URL that reads it.
+// Firebase Storage stand-in: an object as a file in the bucket, with a file: download URL.
 package com.google.firebase.storage;
 
 import android.net.Uri;

@@ -116,6 +116,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Releases the rows' players.
+        mRecyclerView.setAdapter(null);
     }
     @Override
     protected void onStart() {

@@ -99,8 +99,16 @@ public class ScreensTest {
         play.performClick();
         assertEquals("Stop", play.getText().toString());
         int playedAgainAt = seekBar.getProgress();
+        Songs.row(list, 1).findViewById(R.id.btn_play).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(playedAgainAt + 5000, seekBar.getProgress());
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(110));
+        assertEquals("Play", play.getText().toString());
+        play.performClick();
+        FirebaseFirestore.getInstance().document("comunion/a").update("mensaje", "Salida");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -125,14 +133,15 @@ public class ScreensTest {
 
     @Test
     public void pickedPdfLandsInTheSongAndShowsItsPagesButACancelledPickDoesNot() throws Exception {
-        Upload_pdf upload = Robolectric.buildActivity(Upload_pdf.class, click(0, R.id.btn_upload_pdf)).setup().get();
+        Songs.put("c", "Cordero de Dios", "2024-05-01", "Nuevo");
+        Upload_pdf upload = Robolectric.buildActivity(Upload_pdf.class, click(1, R.id.btn_upload_pdf)).setup().get();
         upload.findViewById(R.id.btn_select_pdf).performClick();
         Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("application/pdf", pick.getType());
         shadowOf(upload).receiveResult(pick, Activity.RESULT_CANCELED, null);
         shadowOf(getMainLooper()).idle();
-        assertNull(activity.adapter.getItem(0).getPdfUrl());
+        assertNull(activity.adapter.getItem(1).getPdfUrl());
 
         Uri picked = Uri.parse("content://downloads/cantos.pdf");
         shadowOf(upload.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(TWO_PAGE_PDF.getBytes()));
@@ -140,7 +149,7 @@ public class ScreensTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(upload.isFinishing());
 
-        Main_Pdf pdf = Robolectric.buildActivity(Main_Pdf.class, click(0, R.id.btn_pdf)).setup().get();
+        Main_Pdf pdf = Robolectric.buildActivity(Main_Pdf.class, click(1, R.id.btn_pdf)).setup().get();
         assertEquals("Alma misionera", pdf.getTitle().toString());
         LinearLayout pages = pdf.findViewById(R.id.pdf_pages);
         Songs.waitFor(() -> pages.getChildCount() == 2);
@@ -154,7 +163,7 @@ public class ScreensTest {
         Songs.waitFor(() -> "No se pudo abrir el PDF".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Two pages that show a line of text in Helvetica. */
+    /** Two pages of Helvetica text. */
     static final String TWO_PAGE_PDF = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
             + "2 0 obj<</Type/Pages/Count 2/Kids[3 0 R 3 0 R]/MediaBox[0 0 300 100]/Resources<</Font<</F"
             + "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>>>>>>>endobj\n3 0 obj<</Type/Page/Parent 2 0 R"

@@ -14,11 +14,10 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The host's part: songs in the Firestore stand-in, their audio (2 min 5 s) on the device's player. */
+/** Songs in the Firestore stand-in, their audio (2 min 5 s) on the device's player. */
 class Songs {
     static void reset() {
         for (String id : new String[] {"a", "b", "c"}) {
@@ -29,15 +28,10 @@ class Songs {
     static void put(String id, String name, String date, String message) {
         String audio = "https://audio.example/" + id + ".mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(125000, 0));
-        Map<String, Object> song = new HashMap<>();
-        song.put("user_name", name);
-        song.put("date", date);
-        song.put("mensaje", message);
-        song.put("imageUrl", audio);
-        FirebaseFirestore.getInstance().document("comunion/" + id).set(song);
+        FirebaseFirestore.getInstance().document("comunion/" + id).set(Map.of("user_name", name, "date", date, "mensaje", message, "imageUrl", audio));
     }
 
-    /** Runs the main looper until what other threads post to it makes the condition hold. */
+    /** Runs the main looper until what other threads post makes the condition hold. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(20)) {
             shadowOf(getMainLooper()).idle();

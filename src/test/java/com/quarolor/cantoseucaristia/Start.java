@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The README's start, on Robolectric as the phone: the app opened as the launcher does, its song list printed. */
+/** The README's start: the app opened as the launcher does, its song list printed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class Start {

@@ -49,7 +49,6 @@ public class InicioAdapter extends FirestoreRecyclerAdapter<Upload, InicioAdapte
      * seek-bar updates touch views, so that thread has to be the UI thread.
      */
     Handler seekHandler = new Handler();
-    Runnable run;
     @Override
     protected void onBindViewHolder(NoteHolder holder, final int position, final Upload model) {
         holder.textViewnombre.setText(model.getUser_name());
@@ -57,15 +56,26 @@ public class InicioAdapter extends FirestoreRecyclerAdapter<Upload, InicioAdapte
         holder.textViewName.setText(model.getMensaje());
 
         final String imageUrl = model.getImageUrl();
-        // A fresh player is made on every bind. The audio URL comes from getImageUrl(). The player
-        // is only prepared on the first Play press. A failed setDataSource is only logged.
+        // A fresh player is made on every bind, and the row's previous one is released. The audio
+        // URL comes from getImageUrl(). A failed setDataSource is only logged.
         final MediaPlayer mediaPlayer = new MediaPlayer();
+        onViewRecycled(holder);
+        holder.mediaPlayer = mediaPlayer;
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             mediaPlayer.setDataSource(imageUrl);
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // Stopped at the end, so Play can prepare it again.
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.stop();
+                seekHandler.removeCallbacks(holder.run);
+                holder.btn_play.setText("Play");
+            }
+        });
         holder.btn_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,11 +87,11 @@ public class InicioAdapter extends FirestoreRecyclerAdapter<Upload, InicioAdapte
                     holder.btn_play.setText("Stop");
 
                     // controla el tiempo del audio en el tiempo real
-                    run = new Runnable() {
+                    holder.run = new Runnable() {
                         @Override
                         public void run() {
                             holder.seekBar.setProgress(mediaPlayer.getCurrentPosition());
-                            seekHandler.postDelayed(run,100);
+                            seekHandler.postDelayed(this,100);
                             int sec = 0;
                             sec = mediaPlayer.getCurrentPosition();
 
@@ -112,13 +122,14 @@ public class InicioAdapter extends FirestoreRecyclerAdapter<Upload, InicioAdapte
                         }
                     };
                     // Runs the first update now instead of waiting 100 ms.
-                    run.run();
+                    holder.run.run();
                 }
                 else{
                     mediaPlayer.pause();
                     // stop() leaves the player needing prepare() again. The next Play goes back
                     // through iniciarMediaplayer, which calls prepare().
                     mediaPlayer.stop();
+                    seekHandler.removeCallbacks(holder.run);
                     holder.btn_play.setText("Play");
 
                 }
@@ -148,9 +159,8 @@ public class InicioAdapter extends FirestoreRecyclerAdapter<Upload, InicioAdapte
 
                 Intent Intent=new Intent(mContext, Upload_pdf.class);
 
-                // Sends the full "collection/document" path of this row's snapshot, taken at the
-                // position captured when the row was bound.
-                Intent.putExtra("idColeccion",getSnapshots().getSnapshot(position).getReference().getPath());//aqui se obtiene la
+                // Sends the full "collection/document" path of this row's snapshot.
+                Intent.putExtra("idColeccion",getSnapshots().getSnapshot(holder.getAdapterPosition()).getReference().getPath());//aqui se obtiene la
                 // coelccion y el documento dentro de ella
 
                 mContext.startActivity(Intent);
@@ -172,7 +182,8 @@ public class InicioAdapter extends FirestoreRecyclerAdapter<Upload, InicioAdapte
         TextView tvAudioName;
         CardView cardView;
         SeekBar seekBar;
-
+        MediaPlayer mediaPlayer;
+        Runnable run;
 
 
         public NoteHolder(View itemView) {
@@ -235,6 +246,16 @@ public class InicioAdapter extends FirestoreRecyclerAdapter<Upload, InicioAdapte
             }
         });
         holder.tvAudioLength.setText("0:00/" + calculateDuration(mediaPlayer.getDuration()));
+    }
+
+    @Override
+    public void onViewRecycled(NoteHolder holder) {
+        seekHandler.removeCallbacks(holder.run);
+        holder.seekBar.setOnSeekBarChangeListener(null);
+        if (holder.mediaPlayer != null) {
+            holder.mediaPlayer.release();
+        }
+        holder.btn_play.setText("Play");
     }
 
     public void deleteItem(int position) {

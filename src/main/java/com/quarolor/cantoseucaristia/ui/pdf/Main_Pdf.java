@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Shows the PDF at the extra "UrlPdf", one image a page, titled with the extra "Title". */
+/** Shows the PDF at the extra "UrlPdf", a page an image, titled with the extra "Title". */
 public class Main_Pdf extends AppCompatActivity {
     LinearLayout pdfPages;
 
@@ -33,9 +33,9 @@ public class Main_Pdf extends AppCompatActivity {
             Toast.makeText(this, "Este canto aún no tiene PDF", Toast.LENGTH_LONG).show();
             return;
         }
-        // pdfbox-android reads its fonts from the assets, through this context.
+        // pdfbox-android reads its fonts from the assets.
         PDFBoxResourceLoader.init(getApplicationContext());
-        // Downloads and renders off the main thread; the pages are added on it.
+        // Downloads and renders off the main thread.
         new Thread() {
             @Override
             public void run() {

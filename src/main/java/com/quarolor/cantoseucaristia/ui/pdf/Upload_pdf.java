@@ -13,7 +13,7 @@ import com.quarolor.cantoseucaristia.R;
 
 import java.io.FileNotFoundException;
 
-/** Uploads a picked PDF and stores its download URL in pdfUrl of the document at the extra "idColeccion". */
+/** Uploads a picked PDF and puts its URL in pdfUrl of the document at the extra "idColeccion". */
 public class Upload_pdf extends AppCompatActivity {
     static final int PICK_PDF = 1;
     String idColeccion;
