@@ -103,13 +103,13 @@ public class MainActivity extends AppCompatActivity {
         frombotton=AnimationUtils.loadAnimation(this,R.anim.frontbutton);
         aniclo= AnimationUtils.loadAnimation(this,R.anim.cloveranim);
 
-        bg=(ImageView)findViewById(R.id.bg);
-        clover=(ImageView)findViewById(R.id.clover);
-        textSplash=(LinearLayout) findViewById(R.id.splasstext);
-        texthome=(LinearLayout) findViewById(R.id.texthome);
-        menus=(LinearLayout) findViewById(R.id.menus);
+        bg=findViewById(R.id.bg);
+        clover=findViewById(R.id.clover);
+        textSplash=findViewById(R.id.splasstext);
+        texthome=findViewById(R.id.texthome);
+        menus=findViewById(R.id.menus);
 
-        btn_parroquia=(Button)findViewById(R.id.btn_parroquia);
+        btn_parroquia=findViewById(R.id.btn_parroquia);
 
     }
 
