@@ -70,8 +70,8 @@ public class MainActivity extends AppCompatActivity {
         btn_parroquia.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent Intent=new Intent(getBaseContext(), Parroquia.class);
-                    startActivity(Intent);
+                    Intent intent=new Intent(getBaseContext(), Parroquia.class);
+                    startActivity(intent);
 
                 }
             });

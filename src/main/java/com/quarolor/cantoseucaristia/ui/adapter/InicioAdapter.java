@@ -139,14 +139,14 @@ public class InicioAdapter extends FirestoreRecyclerAdapter<Upload, InicioAdapte
         holder.btn_pdf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent Intent=new Intent(mContext, Main_Pdf.class);
+                Intent intent=new Intent(mContext, Main_Pdf.class);
                 // Passes the title, document id and PDF URL under the keys "Title", "key" and
                 // "UrlPdf".
-                Intent.putExtra("Title",model.getUser_name());
-                Intent.putExtra("key",model.getId_user());
-                Intent.putExtra("UrlPdf",model.getPdfUrl());
+                intent.putExtra("Title",model.getUser_name());
+                intent.putExtra("key",model.getId_user());
+                intent.putExtra("UrlPdf",model.getPdfUrl());
 
-                mContext.startActivity(Intent);
+                mContext.startActivity(intent);
 
             }
         });
@@ -157,13 +157,13 @@ public class InicioAdapter extends FirestoreRecyclerAdapter<Upload, InicioAdapte
 
                 id_canto = model.getId_user();
 
-                Intent Intent=new Intent(mContext, Upload_pdf.class);
+                Intent intent=new Intent(mContext, Upload_pdf.class);
 
                 // Sends the full "collection/document" path of this row's snapshot.
-                Intent.putExtra("idColeccion",getSnapshots().getSnapshot(holder.getAdapterPosition()).getReference().getPath());//aqui se obtiene la
+                intent.putExtra("idColeccion",getSnapshots().getSnapshot(holder.getAdapterPosition()).getReference().getPath());//aqui se obtiene la
                 // coelccion y el documento dentro de ella
 
-                mContext.startActivity(Intent);
+                mContext.startActivity(intent);
 
 
             }
