@@ -41,10 +41,10 @@ public class MainActivity extends AppCompatActivity {
 
         // Creates the adapter that onStart starts listening on, so it has to stay in onCreate,
         // which runs before onStart.
-        RecyclerView();
+        iniciarRecyclerView();
         // Loads the animations and binds the views. Everything below reads these fields, so this
         // call must come before the animation code.
-        IniciarViews();
+        iniciarViews();
 
         // Slides the background 2150 px upward, starting after 500 ms and taking 1 s. The value is
         // in pixels, so how far it travels depends on screen density.
@@ -52,15 +52,15 @@ public class MainActivity extends AppCompatActivity {
         moveAnimator.setDuration(1000).setStartDelay(500);
         moveAnimator.start();
 
-        AnimatorSet animatorSetButton = new AnimatorSet();
+        AnimatorSet animatorSetText = new AnimatorSet();
         // The splash text fades in while rising from 340 px below to its laid-out place. Both run
         // together, start after 400 ms and last 900 ms.
         final ObjectAnimator alphaText = ObjectAnimator.ofFloat(textSplash, "alpha", 0f, 1f);
-        final ObjectAnimator moveAnimator_ = ObjectAnimator.ofFloat(textSplash, "translationY",
+        final ObjectAnimator moveText = ObjectAnimator.ofFloat(textSplash, "translationY",
                 340f, 0f);
-        animatorSetButton.setDuration(900).setStartDelay(400);
-        animatorSetButton.playTogether(alphaText, moveAnimator_);
-        animatorSetButton.start();
+        animatorSetText.setDuration(900).setStartDelay(400);
+        animatorSetText.playTogether(alphaText, moveText);
+        animatorSetText.start();
         clover.startAnimation(aniclo);
         clover.setVisibility(View.INVISIBLE);
         texthome.startAnimation(frombotton);
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    private void RecyclerView() {
+    private void iniciarRecyclerView() {
         // Newest first, ordered by the "date" field, which maps to Upload.getDate().
         Query query = FirebaseFirestore.getInstance()
                 .collection("comunion")
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    private  void IniciarViews(){
+    private  void iniciarViews(){
         frombotton=AnimationUtils.loadAnimation(this,R.anim.frontbutton);
         aniclo= AnimationUtils.loadAnimation(this,R.anim.cloveranim);
 
