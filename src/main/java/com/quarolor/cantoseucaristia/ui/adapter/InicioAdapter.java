@@ -92,8 +92,7 @@ public class InicioAdapter extends FirestoreRecyclerAdapter<Upload, InicioAdapte
                         public void run() {
                             holder.seekBar.setProgress(mediaPlayer.getCurrentPosition());
                             seekHandler.postDelayed(this,100);
-                            int sec = 0;
-                            sec = mediaPlayer.getCurrentPosition();
+                            int sec = mediaPlayer.getCurrentPosition();
 
                             // At position 0, the label shows only the total length.
                             if (sec == 0) {
