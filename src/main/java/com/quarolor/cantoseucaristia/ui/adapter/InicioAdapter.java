@@ -53,7 +53,7 @@ public class InicioAdapter extends FirestoreRecyclerAdapter<Upload, InicioAdapte
     protected void onBindViewHolder(NoteHolder holder, final int position, final Upload model) {
         holder.textViewnombre.setText(model.getUser_name());
         holder.textViewfecha.setText(model.getDate());
-        holder.textViewName.setText(model.getMensaje());
+        holder.textViewMensaje.setText(model.getMensaje());
 
         final String imageUrl = model.getImageUrl();
         // A fresh player is made on every bind, and the row's previous one is released. The audio
@@ -172,7 +172,7 @@ public class InicioAdapter extends FirestoreRecyclerAdapter<Upload, InicioAdapte
 
      class NoteHolder extends RecyclerView.ViewHolder {
         public TextView textViewnombre;
-        public TextView textViewName;
+        public TextView textViewMensaje;
         public TextView textViewfecha;
         Button btn_play;
         Button btn_pdf;
@@ -188,7 +188,7 @@ public class InicioAdapter extends FirestoreRecyclerAdapter<Upload, InicioAdapte
         public NoteHolder(View itemView) {
             super(itemView);
             textViewnombre = itemView.findViewById(R.id.nombre);
-            textViewName = itemView.findViewById(R.id.text_viewname);
+            textViewMensaje = itemView.findViewById(R.id.text_viewname);
             textViewfecha = itemView.findViewById(R.id.fecha);
             btn_play=itemView.findViewById(R.id.btn_play);
             btn_pdf=itemView.findViewById(R.id.btn_pdf);
