@@ -10,7 +10,7 @@ public class Upload {
     private String user_name;
     private String user_mensaje;
     private String mImageUrl;
-    private String Date;
+    private String date;
     private String id_user;
     private String pdfUrl;
 
@@ -28,19 +28,19 @@ public class Upload {
 
     /**
      * mensaje must not be null, because trim() would throw. A message made only of whitespace is
-     * stored as "". The pdfImage argument is stored as pdfUrl.
+     * stored as "".
      */
-    public Upload(String mensaje, String mImageUrl,String date,String user_name,String id_user, String pdfImage) {
+    public Upload(String mensaje, String mImageUrl,String date,String user_name,String id_user, String pdfUrl) {
         if (mensaje.trim().equals("")) {
             mensaje="";
         }
 
         this.user_mensaje = mensaje;
         this.mImageUrl = mImageUrl;
-        this.Date=date;
+        this.date=date;
         this.user_name=user_name;
         this.id_user =id_user;
-        this.pdfUrl=pdfImage;
+        this.pdfUrl=pdfUrl;
     }
 
     public String getMensaje() {
@@ -56,11 +56,11 @@ public class Upload {
     }
 
     public String getDate() {
-        return Date;
+        return date;
     }
 
     public void setDate(String date) {
-        Date = date;
+        this.date = date;
     }
 
     public void setImageUrl(String mImageUrl) {
